@@ -1,0 +1,196 @@
+package com.belveza.customs.ui;
+
+import android.app.AlertDialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belveza.customs.R;
+import com.belveza.customs.adapter.TariffCommentaryAdapter;
+import com.belveza.customs.entity.ErrorEntity;
+import com.belveza.customs.entity.TariffCommentaryItemEntity;
+import com.belveza.customs.http.CustomsClient;
+import com.belveza.customs.http.CustomsClient.ClientCallback;
+import com.belveza.customs.ui.base.BaseActivity;
+import com.belveza.customs.util.PageInfo;
+import com.belveza.customs.util.StringUtil;
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Lists commentary entries page by page for the condition passed in the "commentaryItemEntity"
+ * extra. Tapping a row opens TariffCommentaryTreeActivity for that row's tariff number.
+ */
+public class TariffCommentaryListActivity extends BaseActivity{
+	
+	private PullToRefreshListView mPullRefreshListView;
+	
+	private ListView actualListView;
+	
+	private PageInfo pageInfo = new PageInfo();
+	private List<TariffCommentaryItemEntity> mList;
+	private TariffCommentaryAdapter mAdapter;
+	private AlertDialog alertDialog;
+	private TariffCommentaryItemEntity commentaryItemEntity;
+	private String conditionJSON;
+	private Gson gson = new Gson();
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_tariff_commentary_list);
+		init();
+	}
+	
+	private void init() {
+		
+		// The caller must supply this extra, otherwise the next line fails.
+		commentaryItemEntity = (TariffCommentaryItemEntity)getIntent().getSerializableExtra("commentaryItemEntity");
+		String tar = commentaryItemEntity.getTariffNo();
+		String tname = commentaryItemEntity.getTariffName();
+		
+		// With neither tariff number nor name given, query without a condition
+		if(StringUtil.isBlank(StringUtil.replaceBlank(tar))&&StringUtil.isBlank(StringUtil.replaceBlank(tname))){
+			conditionJSON = "";
+		}else{
+			// Fields left null are omitted by Gson, so only the given fields reach the server.
+			conditionJSON = gson.toJson(commentaryItemEntity,TariffCommentaryItemEntity.class);
+		}
+		
+		mPullRefreshListView = (PullToRefreshListView) findViewById(R.id.tariff_commentary_list_lsit);
+		// Only pulling from the end is enabled, so a pull always asks for the next page and never
+		// reloads the first.
+		mPullRefreshListView.setMode(Mode.PULL_FROM_END);
+		mPullRefreshListView.setOnRefreshListener(new OnRefreshListener<ListView>() {
+
+			@Override
+			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+				// The page is advanced before the request is sent, and the failure callbacks step
+				// it back by one.
+				pageInfo.setCurrentPage(pageInfo.getCurrentPage() + 1);
+				if(pageInfo.getCurrentPage()>pageInfo.getTotalPage()){
+					showLongToast("没有数据了");
+				}else{
+					getTariffCommentaryItemList(pageInfo);
+				}
+				mAdapter.notifyDataSetChanged();
+				new FinishRefresh().execute();
+			}
+		});
+
+		actualListView = mPullRefreshListView.getRefreshableView();
+		mList = new LinkedList<TariffCommentaryItemEntity>();
+		mAdapter = new TariffCommentaryAdapter(mList,this);
+		actualListView.setAdapter(mAdapter);
+		actualListView.setOnItemClickListener(new OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+				Bundle mBundle = new Bundle();
+				TextView c = (TextView) view.findViewById(R.id.item_tariff_commentary_tariffNo);
+				String playerChanged = c.getText().toString();
+				// This starts a fresh query keyed only by the tariff number text shown in the row,
+				// not by the adapter's item.
+				TariffCommentaryItemEntity commentaryItemEntity = new TariffCommentaryItemEntity(playerChanged, null, null, null, null, "0");
+				mBundle.putSerializable("commentaryItemEntity", commentaryItemEntity);
+				openActivity(TariffCommentaryTreeActivity.class,mBundle);
+			}
+		});
+		
+		// Every callback of the request that follows dismisses this dialog.
+		alertDialog = showProgressDialog("请稍等。。。");
+		
+		getTariffCommentaryItemList(pageInfo);
+	}
+	
+	public void buttonClick(View v){
+		if (v.getId() == R.id.tariff_commentary_list_back) {
+			finish();
+		}
+	}
+	
+	private void getTariffCommentaryItemList(final PageInfo pageInfo){
+		CustomsClient.getTariffCommentaryTreeList(conditionJSON, pageInfo,new ClientCallback() {
+			
+			@Override
+			public void onSuccess(Object data) {
+				List<TariffCommentaryItemEntity> commentaryItemEntities = (List<TariffCommentaryItemEntity>)data;
+				if(commentaryItemEntities!=null){
+					mAdapter.getList().addAll(commentaryItemEntities);
+					// The row at size minus showCount is put at the top. For example, 25 rows with
+					// showCount 10 selects row 15, and 10 or fewer rows select row 0.
+					actualListView.setSelection(mAdapter.getList().size()>pageInfo.getShowCount()?(mAdapter.getList().size()-pageInfo.getShowCount()):0);
+					
+					// Once the last page has loaded, pulling is switched off so no further
+					// requests are made.
+					if(pageInfo.getTotalPage()<=pageInfo.getCurrentPage()){
+						mPullRefreshListView.setMode(Mode.DISABLED);
+					}
+				}else{
+					// A null result means the client left its message in the shared ErrorEntity.
+					// Resetting it keeps a later null result from showing the same message again.
+					ErrorEntity errorEntity = ErrorEntity.getErrorEntity();
+					if(errorEntity!=null && errorEntity.getMsg() != null){
+						showLongToast(errorEntity.getMsg());
+					}
+					ErrorEntity.reset();
+				}
+				mAdapter.notifyDataSetChanged();
+				new FinishRefresh().execute();
+				alertDialog.dismiss();
+			}
+			
+			@Override
+			public void onFailure(String message) {
+				pageInfo.setCurrentPage(pageInfo.getCurrentPage()-1);
+				mAdapter.notifyDataSetChanged();
+				new FinishRefresh().execute();
+				alertDialog.dismiss();
+				showLongToast(message);
+				// The screen closes on any failure, even one while loading a later page.
+				finish();
+			}
+			
+			@Override
+			public void onError(Exception e) {
+				pageInfo.setCurrentPage(pageInfo.getCurrentPage()-1);
+				mAdapter.notifyDataSetChanged();
+				new FinishRefresh().execute();
+				alertDialog.dismiss();
+				showLongToast(e.getMessage());
+				finish();
+			}
+		});
+	}
+
+	/**
+	 * onPostExecute runs on the UI thread after the empty background step ends. This means
+	 * onRefreshComplete is called only after the current refresh callback has returned.
+	 */
+	public class FinishRefresh extends AsyncTask<Void, Void, Void> {
+
+		@Override
+		protected Void doInBackground(Void... params) {
+
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			mAdapter.notifyDataSetChanged();
+			mPullRefreshListView.onRefreshComplete();
+			super.onPostExecute(result);
+		}
+	}
+	
+
+}
