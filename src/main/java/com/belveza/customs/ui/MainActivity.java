@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.belveza.customs.R;
 import com.belveza.customs.ui.base.BaseActivity;
 import com.belveza.customs.update.UpdataInfo;
+import com.belveza.customs.update.UpdateInfoService;
 import com.belveza.customs.util.FileTest;
 import com.belveza.customs.util.StringUtil;
 
@@ -34,6 +35,8 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+
+import cn.jpush.android.api.JPushInterface;
 
 /** 主界面 */
 public final class MainActivity extends BaseActivity{
@@ -193,6 +196,19 @@ public final class MainActivity extends BaseActivity{
 
 	/* 初始化数据 */
 	private void init() {
+		JPushInterface.init(getApplicationContext());
+		// 后台检查更新，取得版本信息后交给handler1
+		new Thread() {
+			@Override
+			public void run() {
+				try {
+					info = new UpdateInfoService(MainActivity.this).getUpDateInfo();
+					handler1.sendEmptyMessage(0);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}.start();
 		queryname = (EditText) findViewById(R.id.audit_schedule_query_queryname);
 		guanzhu = (ImageButton) findViewById(R.id.button_text_concern);
 		guanzhu.setOnClickListener(new View.OnClickListener() {

@@ -5,7 +5,8 @@ public class GetServerUrl {
 
 	public static String getUrl()
 	{
-		return url;
+		// 系统属性customs.server.url可指向本机的服务
+		return System.getProperty("customs.server.url", url);
 	}
 	
 }
