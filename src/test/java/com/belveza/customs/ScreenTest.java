@@ -65,6 +65,11 @@ public abstract class ScreenTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** The number of data rows, leaving out a pull list's header and footer. */
+    protected static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
     /** Taps a row by its list position (a pull list's rows start at 1, after its header). */
     protected static void clickRow(ListView list, int position) {
         View row = list.getAdapter().getView(position, null, list);
