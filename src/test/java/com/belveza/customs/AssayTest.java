@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ListView;
 
-import com.belveza.customs.entity.DetailsItemEntity;
 import com.belveza.customs.ui.AttentionResultActivity;
 import com.belveza.customs.ui.AuditScheduleQueryActivity;
 import com.belveza.customs.ui.AuditScheduleResultActivity;
@@ -37,10 +35,6 @@ public class AssayTest extends ScreenTest {
         return next(query, AuditScheduleResultActivity.class);
     }
 
-    private static String field(ListView fields, int position) {
-        return ((DetailsItemEntity) fields.getAdapter().getItem(position)).getContent();
-    }
-
     @Test
     public void knownNumbersShowTheirRecordsAndFollow() {
         AuditScheduleQueryActivity query = query();
@@ -48,15 +42,11 @@ public class AssayTest extends ScreenTest {
             AuditScheduleResultActivity result = result(query, number);
             ListView fields = result.findViewById(R.id.audit_schedule_list);
             waitFor(() -> fields.getAdapter().getCount() == 5);
-            assertEquals(number, field(fields, 1));
+            assertEquals(number, content(fields, 1));
         }
         AuditScheduleResultActivity result = result(query, "220120245");
         waitFor(() -> ((ListView) result.findViewById(R.id.audit_schedule_list)).getAdapter().getCount() == 5);
-        Button follow = result.findViewById(R.id.attention);
-        follow.performClick();
-        assertEquals("关注成功!", toast());
-        follow.performClick();
-        assertEquals("取消关注成功!", toast());
+        followReopenUnfollow(result, R.id.attention);
     }
 
     @Test
@@ -85,7 +75,7 @@ public class AssayTest extends ScreenTest {
         AttentionResultActivity screen = Robolectric.buildActivity(AttentionResultActivity.class, intent).setup().get();
         ListView fields = screen.findViewById(R.id.audit_schedule_list);
         assertEquals(5, fields.getAdapter().getCount());
-        assertEquals("化验完毕", field(fields, 3));
+        assertEquals("化验完毕", content(fields, 3));
         assertTrue(screen.findViewById(R.id.attention).getVisibility() == View.GONE);
     }
 }

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.Menu;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +18,6 @@ import com.belveza.customs.ui.TariffCommentaryListActivity;
 import com.belveza.customs.ui.TariffCommentaryQueryActivity;
 import com.belveza.customs.ui.TariffCommentaryTreeActivity;
 import com.belveza.customs.ui.TariffDetailsActivity;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,12 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 
 public class CommentaryTest extends ScreenTest {
-
-    private static ListView list(Activity activity, int id) {
-        ListView rows = ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
-        waitFor(() -> rows(rows) > 0);
-        return rows;
-    }
 
     private static String cell(ListView rows, int position, int id) {
         return ((TextView) rows.getAdapter().getView(position, null, rows).findViewById(id)).getText().toString();
@@ -79,15 +70,7 @@ public class CommentaryTest extends ScreenTest {
         click(details, R.id.tariff_commentary_details_smjgRB);
         assertTrue(shown(page).contains("<td>0101210010</td><td>改良种用的濒危野马</td>"));
 
-        Button follow = details.findViewById(R.id.tariff_commentary_concern);
-        follow.performClick();
-        assertEquals("关注成功!", toast());
-        TariffCommentaryDetailsActivity again = Robolectric.buildActivity(
-                TariffCommentaryDetailsActivity.class, details.getIntent()).setup().get();
-        Button followAgain = again.findViewById(R.id.tariff_commentary_concern);
-        assertEquals("取消关注", followAgain.getText().toString());
-        followAgain.performClick();
-        assertEquals("取消关注成功!", toast());
+        followReopenUnfollow(details, R.id.tariff_commentary_concern);
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.ListView;
 
 import com.belveza.customs.entity.MajorGoodsEntity;
@@ -19,7 +18,6 @@ import com.belveza.customs.ui.TariffNativeDirectoryQueryActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class GoodsAndDirectoryTest extends ScreenTest {
 
@@ -30,12 +28,6 @@ public class GoodsAndDirectoryTest extends ScreenTest {
         type(query, field, text);
         click(query, R.id.tariff_major_goods_query_submit_button);
         return next(query, TariffMajorGoodsListActivity.class);
-    }
-
-    private static ListView list(android.app.Activity activity, int id) {
-        ListView rows = ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
-        waitFor(() -> rows(rows) > 0);
-        return rows;
     }
 
     @Test
@@ -52,14 +44,7 @@ public class GoodsAndDirectoryTest extends ScreenTest {
         clickRow(((PullToRefreshListView) list.findViewById(R.id.major_goods_list_lsit)).getRefreshableView(), 1);
         DetailsActivity details = next(list, DetailsActivity.class);
         assertEquals(5, ((ListView) details.findViewById(R.id.details_list)).getAdapter().getCount());
-        Button follow = details.findViewById(R.id.classifydecision_concern);
-        follow.performClick();
-        assertEquals("关注成功!", toast());
-        DetailsActivity again = Robolectric.buildActivity(DetailsActivity.class, details.getIntent()).setup().get();
-        Button followAgain = again.findViewById(R.id.classifydecision_concern);
-        assertEquals("取消关注", followAgain.getText().toString());
-        followAgain.performClick();
-        assertEquals("取消关注成功!", toast());
+        followReopenUnfollow(details, R.id.classifydecision_concern);
     }
 
     @Test
@@ -80,15 +65,7 @@ public class GoodsAndDirectoryTest extends ScreenTest {
         click(details, R.id.tariff_native_directory_details_PCRB);
         assertEquals(entry.getPertContext(), shadowOf(page).getLastLoadDataWithBaseURL().data);
 
-        Button follow = details.findViewById(R.id.tariff_native_concern);
-        follow.performClick();
-        assertEquals("取消关注", follow.getText().toString());
-        TariffNativeDirectoryDetailsActivity again = Robolectric.buildActivity(
-                TariffNativeDirectoryDetailsActivity.class, details.getIntent()).setup().get();
-        Button followAgain = again.findViewById(R.id.tariff_native_concern);
-        assertEquals("取消关注", followAgain.getText().toString());
-        followAgain.performClick();
-        assertEquals("取消关注成功!", toast());
+        followReopenUnfollow(details, R.id.tariff_native_concern);
     }
 
     @Test

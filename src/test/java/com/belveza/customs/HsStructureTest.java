@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.ListView;
 
-import com.belveza.customs.db.DBHelper;
 import com.belveza.customs.entity.TariffCommentaryItemEntity;
 import com.belveza.customs.ui.GeneralrulesActivity;
 import com.belveza.customs.ui.HSTariffCommentaryDetailsActivity;
@@ -17,17 +14,10 @@ import com.belveza.customs.ui.HStariffCHCommentaryActivity;
 import com.belveza.customs.ui.HStariffCommentaryActivity;
 import com.belveza.customs.ui.MainActivity;
 import com.belveza.customs.ui.TariffCommentaryNOActivity;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 
 public class HsStructureTest extends ScreenTest {
-
-    private static ListView list(Activity activity, int id) {
-        ListView rows = ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
-        waitFor(() -> rows(rows) > 0);
-        return rows;
-    }
 
     private static String no(ListView rows, int position) {
         return ((TariffCommentaryItemEntity) rows.getAdapter().getItem(position)).getTariffNo();
@@ -57,13 +47,7 @@ public class HsStructureTest extends ScreenTest {
         click(details, R.id.hstariff_commentary_details_smjgRB);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<td>0901110000</td>"));
 
-        Button follow = details.findViewById(R.id.hstariff_commentary_concern);
-        follow.performClick();
-        assertEquals("关注成功!", toast());
-        assertTrue(new DBHelper(details).Exist("0901", "HS税目结构"));
-        follow.performClick();
-        assertEquals("取消关注成功!", toast());
-        assertEquals("我要关注", follow.getText().toString());
+        followReopenUnfollow(details, R.id.hstariff_commentary_concern);
     }
 
     @Test

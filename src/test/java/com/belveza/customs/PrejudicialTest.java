@@ -2,11 +2,8 @@ package com.belveza.customs;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-import android.widget.Button;
 import android.widget.ListView;
 
-import com.belveza.customs.entity.DetailsItemEntity;
 import com.belveza.customs.entity.PrejudicialEntity;
 import com.belveza.customs.ui.MainActivity;
 import com.belveza.customs.ui.PrejudicialDecisionDetailActivity;
@@ -15,30 +12,10 @@ import com.belveza.customs.ui.PrejudicialDecisionQureyActivity;
 import com.belveza.customs.ui.PrejudicialProgressDetailActivity;
 import com.belveza.customs.ui.PrejudicialProgressListActivity;
 import com.belveza.customs.ui.PrejudicialProgressQureyActivity;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 
 public class PrejudicialTest extends ScreenTest {
-
-    private static ListView list(Activity activity, int id) {
-        ListView rows = ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
-        waitFor(() -> rows(rows) > 0);
-        return rows;
-    }
-
-    private static String field(ListView fields, int position) {
-        return ((DetailsItemEntity) fields.getAdapter().getItem(position)).getContent();
-    }
-
-    private static void followAndUnfollow(Activity detail, int id) {
-        Button follow = detail.findViewById(id);
-        assertEquals("我要关注", follow.getText().toString());
-        follow.performClick();
-        assertEquals("关注成功!", toast());
-        follow.performClick();
-        assertEquals("取消关注成功!", toast());
-    }
 
     @Test
     public void rulingsByNameShowThirteenRowsAndFollow() {
@@ -55,10 +32,10 @@ public class PrejudicialTest extends ScreenTest {
         PrejudicialDecisionDetailActivity detail = next(list, PrejudicialDecisionDetailActivity.class);
         ListView fields = detail.findViewById(R.id.prejudicial_decision_detail_list);
         waitFor(() -> fields.getAdapter().getCount() == 13);
-        assertEquals("2024-03-01", field(fields, 7));
-        assertEquals("广州海关", field(fields, 10));
-        assertEquals("2024-03-20", field(fields, 12));
-        followAndUnfollow(detail, R.id.prejudicial_decision_concern);
+        assertEquals("2024-03-01", content(fields, 7));
+        assertEquals("广州海关", content(fields, 10));
+        assertEquals("2024-03-20", content(fields, 12));
+        followReopenUnfollow(detail, R.id.prejudicial_decision_concern);
     }
 
     @Test
@@ -79,10 +56,10 @@ public class PrejudicialTest extends ScreenTest {
             PrejudicialProgressDetailActivity detail = next(list, PrejudicialProgressDetailActivity.class);
             ListView fields = detail.findViewById(R.id.prejudicial_progress_detail_list);
             waitFor(() -> fields.getAdapter().getCount() == 5);
-            assertEquals("3100000001", field(fields, 0));
-            assertEquals(states[row - 1], field(fields, 4));
+            assertEquals("3100000001", content(fields, 0));
+            assertEquals(states[row - 1], content(fields, 4));
             if (row == 1) {
-                followAndUnfollow(detail, R.id.prejudicial_progress_concern);
+                followReopenUnfollow(detail, R.id.prejudicial_progress_concern);
             }
         }
     }

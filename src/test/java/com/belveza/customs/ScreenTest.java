@@ -9,12 +9,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.belveza.customs.entity.DetailsItemEntity;
 import com.belveza.customs.stub.CustomsServer;
 import com.belveza.customs.ui.MainActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
@@ -63,6 +66,33 @@ public abstract class ScreenTest {
 
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** A pull list's rows, once its first page has arrived. */
+    protected static ListView list(Activity activity, int id) {
+        ListView rows = ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+        waitFor(() -> rows(rows) > 0);
+        return rows;
+    }
+
+    /** The content of a details row. */
+    protected static String content(ListView fields, int position) {
+        return ((DetailsItemEntity) fields.getAdapter().getItem(position)).getContent();
+    }
+
+    /** Follows the record, finds it followed when the screen is opened again, and unfollows it. */
+    protected static void followReopenUnfollow(Activity details, int id) {
+        Button follow = details.findViewById(id);
+        assertEquals("我要关注", follow.getText().toString());
+        follow.performClick();
+        assertEquals("关注成功!", toast());
+        assertEquals("取消关注", follow.getText().toString());
+        Activity again = Robolectric.buildActivity(details.getClass(), details.getIntent()).setup().get();
+        Button followAgain = again.findViewById(id);
+        waitFor(() -> "取消关注".equals(followAgain.getText().toString()));
+        followAgain.performClick();
+        assertEquals("取消关注成功!", toast());
+        assertEquals("我要关注", followAgain.getText().toString());
     }
 
     /** The number of data rows, leaving out a pull list's header and footer. */

@@ -27,15 +27,10 @@ import com.belveza.customs.ui.TariffTaxRateListActivity;
 import com.belveza.customs.ui.TariffTaxRateQueryActivity;
 import com.belveza.customs.ui.TariffTotalListActivity;
 import com.belveza.customs.util.FileTest;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 
 public class SearchAndFavouritesTest extends ScreenTest {
-
-    private static ListView list(Activity activity, int id) {
-        return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
-    }
 
     @Test
     public void keywordCountsMatchTheListsTheyOpen() {

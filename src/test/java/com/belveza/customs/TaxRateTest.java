@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import com.belveza.customs.ui.TariffTaxRateQueryActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class TaxRateTest extends ScreenTest {
 
@@ -59,17 +57,7 @@ public class TaxRateTest extends ScreenTest {
         assertEquals("货品名称", ((DetailsItemEntity) fields.getAdapter().getItem(1)).getTitle());
         assertEquals("最惠国\n税率", ((DetailsItemEntity) fields.getAdapter().getItem(2)).getTitle());
 
-        Button follow = details.findViewById(R.id.classifydecision_concern);
-        assertEquals("我要关注", follow.getText().toString());
-        follow.performClick();
-        assertEquals("关注成功!", toast());
-        assertEquals("取消关注", follow.getText().toString());
-        DetailsActivity again = Robolectric.buildActivity(DetailsActivity.class, details.getIntent()).setup().get();
-        Button followAgain = again.findViewById(R.id.classifydecision_concern);
-        assertEquals("取消关注", followAgain.getText().toString());
-        followAgain.performClick();
-        assertEquals("取消关注成功!", toast());
-        assertEquals("我要关注", followAgain.getText().toString());
+        followReopenUnfollow(details, R.id.classifydecision_concern);
     }
 
     @Test

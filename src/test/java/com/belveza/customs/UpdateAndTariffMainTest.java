@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
-import android.widget.TextView;
 
 import com.belveza.customs.ui.MainActivity;
 import com.belveza.customs.ui.TariffCommentaryQueryActivity;
