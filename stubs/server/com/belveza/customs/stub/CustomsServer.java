@@ -95,6 +95,7 @@ public class CustomsServer {
         CALLS.put("getItemsList", new ListCall("commentary", "CLS00004", "CLS000041", false,
                 code("tariffNo", "TARIFF_NO"), like("tariffName", "TARIFF_NAME"),
                 like("commentarySearch", "COMMENTARY_SEARCH")));
+        // The advance-ruling screens send G_TRADEMARK as "0" whatever is asked, so it is no filter.
         CALLS.put("getSame", new ListCall("prejudicial", "ds", "ds1", true,
                 like("GName", "G_NAME"), code("CodeTS", "CODE_TS"), like("SourceNo", "SOURCE_NO"),
                 is("COMMODITY_ID", "COMMODITY_ID")));
@@ -150,33 +151,33 @@ public class CustomsServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring(1);
-        try {
-            if (name.equals("update.txt")) {
-                send(exchange, "text/plain; charset=utf-8", ("customs&" + updateVersion + "&"
-                        + update.get("description").getAsString() + "&" + url() + "/"
-                        + update.get("file").getAsString()).getBytes(StandardCharsets.UTF_8));
-                return;
-            }
-            if (name.equals(update.get("file").getAsString())) {
-                send(exchange, "application/vnd.android.package-archive",
-                        Files.readAllBytes(dataDir.resolve(name)));
-                return;
-            }
-            Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(),
-                    StandardCharsets.UTF_8));
-            String json = answer(name, form);
-            if (json == null) {
-                exchange.sendResponseHeaders(404, -1);
-                exchange.close();
-                return;
-            }
-            String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<string xmlns=\"http://tempuri.org/\">"
-                    + json.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</string>";
-            send(exchange, "text/xml; charset=utf-8", xml.getBytes(StandardCharsets.UTF_8));
-        } catch (RuntimeException e) {
-            exchange.sendResponseHeaders(500, -1);
-            exchange.close();
+        if (name.equals("update.txt")) {
+            send(exchange, "text/plain; charset=utf-8", ("customs&" + updateVersion + "&"
+                    + update.get("description").getAsString() + "&" + url() + "/"
+                    + update.get("file").getAsString()).getBytes(StandardCharsets.UTF_8));
+            return;
         }
+        if (name.equals(update.get("file").getAsString())) {
+            send(exchange, "application/vnd.android.package-archive",
+                    Files.readAllBytes(dataDir.resolve(name)));
+            return;
+        }
+        Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(),
+                StandardCharsets.UTF_8));
+        String json;
+        try {
+            json = answer(name, form);
+        } catch (RuntimeException e) {
+            json = error(BAD_REQUEST);
+        }
+        if (json == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<string xmlns=\"http://tempuri.org/\">"
+                + json.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</string>";
+        send(exchange, "text/xml; charset=utf-8", xml.getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
