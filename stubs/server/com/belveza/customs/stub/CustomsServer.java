@@ -203,8 +203,6 @@ public class CustomsServer {
     /** The JSON for one call, or null for a call this service does not have. */
     String answer(String name, Map<String, String> form) {
         switch (name) {
-            case "getCHTraiffCommentary":
-                return commentaryTree(form);
             case "getTraiffCommentary":
                 return commentaryDetails(form.get("tariffNo"));
             case "getDataTotal":
@@ -213,7 +211,8 @@ public class CustomsServer {
                 return labStatus(form.get("entryId"));
             default:
         }
-        ListCall call = CALLS.get(name);
+        boolean tree = name.equals("getCHTraiffCommentary");
+        ListCall call = CALLS.get(tree ? "getItemsList" : name);
         if (call == null) {
             return null;
         }
@@ -221,7 +220,7 @@ public class CustomsServer {
         if (condition == null || form.get("pageNo") == null) {
             return error(BAD_REQUEST);
         }
-        List<JsonObject> rows = filter(call, condition, form.get("searchType"));
+        List<JsonObject> rows = tree ? commentaryTree(condition) : filter(call, condition, form.get("searchType"));
         return page(call, rows, form);
     }
 
@@ -347,11 +346,7 @@ public class CustomsServer {
      * itself; CHAPTER_NO names the level above. A key word gives the headings whose name or
      * commentary holds it.
      */
-    private String commentaryTree(Map<String, String> form) {
-        JsonObject condition = condition(form.get("jsonParams"));
-        if (condition == null || form.get("pageNo") == null) {
-            return error(BAD_REQUEST);
-        }
+    private List<JsonObject> commentaryTree(JsonObject condition) {
         String no = value(condition, "tariffNo");
         String name = value(condition, "tariffName");
         String search = value(condition, "commentarySearch");
@@ -375,7 +370,7 @@ public class CustomsServer {
                 rows.add(row);
             }
         }
-        return page(CALLS.get("getItemsList"), rows, form);
+        return rows;
     }
 
     /** The annotations of the number and the levels above it, and a heading's tax lines. */
