@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import com.belveza.customs.entity.ConcernEntry;
 import com.belveza.customs.entity.DataTotalEntity;
-import com.belveza.customs.entity.DetailsItemEntity;
 import com.belveza.customs.ui.AuditScheduleQueryActivity;
 import com.belveza.customs.ui.AuditScheduleResultActivity;
 import com.belveza.customs.ui.ClassifyAdjudicationListActivity;
@@ -76,6 +75,16 @@ public class SearchAndFavouritesTest extends ScreenTest {
         return details;
     }
 
+    private static void followAssay(MainActivity main, String number) {
+        click(main, R.id.main_tariff1);
+        AuditScheduleQueryActivity assay = next(main, AuditScheduleQueryActivity.class);
+        type(assay, R.id.audit_schedule_query_declarationNo, number);
+        click(assay, R.id.audit_schedule_query_submit_button);
+        AuditScheduleResultActivity result = next(assay, AuditScheduleResultActivity.class);
+        waitFor(() -> ((ListView) result.findViewById(R.id.audit_schedule_list)).getAdapter().getCount() == 5);
+        click(result, R.id.attention);
+    }
+
     @Test
     public void followedRecordsAreCountedListedAndReopened() {
         MainActivity main = launch();
@@ -89,13 +98,7 @@ public class SearchAndFavouritesTest extends ScreenTest {
         type(decision, R.id.classifydecision_query_sourceNo_ET, "J2024-0002");
         click(decision, R.id.classifydecision_query_submit_button);
         followFirst(next(decision, ClassifyDecisionListActivity.class), R.id.classifydecision_list_lsit);
-        click(main, R.id.main_tariff1);
-        AuditScheduleQueryActivity assay = next(main, AuditScheduleQueryActivity.class);
-        type(assay, R.id.audit_schedule_query_declarationNo, "220120245");
-        click(assay, R.id.audit_schedule_query_submit_button);
-        AuditScheduleResultActivity result = next(assay, AuditScheduleResultActivity.class);
-        waitFor(() -> ((ListView) result.findViewById(R.id.audit_schedule_list)).getAdapter().getCount() == 5);
-        click(result, R.id.attention);
+        followAssay(main, "220120245");
 
         click(main, R.id.button_text_concern);
         FileTest favourites = next(main, FileTest.class);
@@ -116,21 +119,15 @@ public class SearchAndFavouritesTest extends ScreenTest {
         clickRow(lines, 1);
         DetailsActivity details = next(followed, DetailsActivity.class);
         ListView fields = details.findViewById(R.id.details_list);
-        assertEquals("0102211000", ((DetailsItemEntity) fields.getAdapter().getItem(0)).getContent());
-        assertEquals("改良种用的荷斯坦青年牛", ((DetailsItemEntity) fields.getAdapter().getItem(1)).getContent());
+        assertEquals("0102211000", content(fields, 0));
+        assertEquals("改良种用的荷斯坦青年牛", content(fields, 1));
         assertEquals("取消关注", details.<android.widget.Button>findViewById(R.id.classifydecision_concern).getText().toString());
     }
 
     @Test
     public void followedAssayReopensAndEmptyCategorySaysSo() {
         MainActivity main = launch();
-        click(main, R.id.main_tariff1);
-        AuditScheduleQueryActivity assay = next(main, AuditScheduleQueryActivity.class);
-        type(assay, R.id.audit_schedule_query_declarationNo, "220120241000012345");
-        click(assay, R.id.audit_schedule_query_submit_button);
-        AuditScheduleResultActivity result = next(assay, AuditScheduleResultActivity.class);
-        waitFor(() -> ((ListView) result.findViewById(R.id.audit_schedule_list)).getAdapter().getCount() == 5);
-        click(result, R.id.attention);
+        followAssay(main, "220120241000012345");
 
         click(main, R.id.button_text_concern);
         FileTest favourites = next(main, FileTest.class);
