@@ -15,10 +15,7 @@ public class JPushInterface {
 	public static final String EXTRA_ALERT = "cn.jpush.android.api.ALERT";
 	public static final String EXTRA_EXTRA = "cn.jpush.android.api.EXTRA";
 
-	private static Context registered;
-
-	/** Registers the app with the push service; the stand-in only keeps the context. */
+	/** Registers the app with the push service; there is no service here, so it does nothing. */
 	public static void init(Context context) {
-		registered = context.getApplicationContext();
 	}
 }
