@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.belveza.customs.ui.AuditScheduleQueryActivity;
 import com.belveza.customs.ui.ClassifyAdjudicationQueryActivity;
@@ -44,6 +49,23 @@ public class MainMenuTest extends ScreenTest {
             click(main, (Integer) entry[0]);
             next(main, ((Class<?>) entry[1]).asSubclass(Activity.class));
         }
+    }
+
+    @Test
+    public void concernButtonShowsItsWordAndATapOnTheWordOpensTheFavourites() {
+        MainActivity main = launch();
+        View button = main.findViewById(R.id.button_text_concern);
+        TextView word = (TextView) ((ViewGroup) button.getParent()).getChildAt(1);
+        assertEquals("关注", word.getText().toString());
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        float x = at[0] + word.getWidth() / 2f, y = at[1] + word.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = main.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        next(main, FileTest.class);
     }
 
     @Test
