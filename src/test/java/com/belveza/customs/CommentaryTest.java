@@ -1,6 +1,7 @@
 package com.belveza.customs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belveza.customs.entity.TariffCommentaryItemEntity;
+import com.belveza.customs.http.CustomsClient;
 import com.belveza.customs.ui.MainActivity;
 import com.belveza.customs.ui.TariffCommentaryCHActivity;
 import com.belveza.customs.ui.TariffCommentaryDetailsActivity;
@@ -85,7 +87,7 @@ public class CommentaryTest extends ScreenTest {
     }
 
     @Test
-    public void tariffDetailsShowsAHeadingsAnnotations() {
+    public void tariffDetailsShowsAHeadingsAnnotations() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TariffDetailsActivity.class)
                 .putExtra("commentaryItemEntity", new TariffCommentaryItemEntity("0102", null, null, null, null, "0"));
         TariffDetailsActivity details = Robolectric.buildActivity(TariffDetailsActivity.class, intent).setup().get();
@@ -97,5 +99,14 @@ public class CommentaryTest extends ScreenTest {
         Menu menu = new RoboMenu(details);
         assertTrue(details.onCreateOptionsMenu(menu));
         assertEquals(1, menu.size());
+
+        // With the service out of reach nothing is loaded, so a tab has nothing to switch to.
+        System.setProperty("customs.server.url", nowhere());
+        TariffDetailsActivity offline = Robolectric.buildActivity(TariffDetailsActivity.class, intent).setup().get();
+        System.setProperty("customs.server.url", server.url());
+        waitFor(() -> CustomsClient.message_error.equals(toast()));
+        click(offline, R.id.tariff_commentary_details_chRB);
+        WebView nothing = offline.findViewById(R.id.tariff_commentary_details_annotation);
+        assertNull(shadowOf(nothing).getLastLoadDataWithBaseURL());
     }
 }

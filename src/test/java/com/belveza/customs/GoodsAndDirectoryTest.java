@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.ListView;
 
 import com.belveza.customs.entity.MajorGoodsEntity;
@@ -44,6 +45,10 @@ public class GoodsAndDirectoryTest extends ScreenTest {
         clickRow(((PullToRefreshListView) list.findViewById(R.id.major_goods_list_lsit)).getRefreshableView(), 1);
         DetailsActivity details = next(list, DetailsActivity.class);
         assertEquals(5, ((ListView) details.findViewById(R.id.details_list)).getAdapter().getCount());
+        // Follow and unfollow first, so the follow below is the second on this screen.
+        Button follow = details.findViewById(R.id.classifydecision_concern);
+        follow.performClick();
+        follow.performClick();
         followReopenUnfollow(details, R.id.classifydecision_concern);
     }
 

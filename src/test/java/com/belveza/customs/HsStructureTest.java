@@ -1,6 +1,7 @@
 package com.belveza.customs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.belveza.customs.entity.TariffCommentaryItemEntity;
+import com.belveza.customs.http.CustomsClient;
 import com.belveza.customs.ui.GeneralrulesActivity;
 import com.belveza.customs.ui.HSTariffCommentaryDetailsActivity;
 import com.belveza.customs.ui.HStariffCHCommentaryActivity;
@@ -16,6 +18,7 @@ import com.belveza.customs.ui.MainActivity;
 import com.belveza.customs.ui.TariffCommentaryNOActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class HsStructureTest extends ScreenTest {
 
@@ -24,7 +27,7 @@ public class HsStructureTest extends ScreenTest {
     }
 
     @Test
-    public void classChapterHeadingStructureAndFollow() {
+    public void classChapterHeadingStructureAndFollow() throws Exception {
         MainActivity main = launch();
         click(main, R.id.hsshuimujiegou);
         HStariffCommentaryActivity classes = next(main, HStariffCommentaryActivity.class);
@@ -48,6 +51,16 @@ public class HsStructureTest extends ScreenTest {
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<td>0901110000</td>"));
 
         followReopenUnfollow(details, R.id.hstariff_commentary_concern);
+
+        // With the service out of reach nothing is loaded, so a section has nothing to switch to.
+        System.setProperty("customs.server.url", nowhere());
+        HSTariffCommentaryDetailsActivity offline = Robolectric.buildActivity(HSTariffCommentaryDetailsActivity.class,
+                details.getIntent()).setup().get();
+        System.setProperty("customs.server.url", server.url());
+        waitFor(() -> CustomsClient.message_error.equals(toast()));
+        click(offline, R.id.hstariff_commentary_details_caRB);
+        WebView nothing = offline.findViewById(R.id.hstariff_commentary_details_annotation);
+        assertNull(shadowOf(nothing).getLastLoadDataWithBaseURL());
     }
 
     @Test

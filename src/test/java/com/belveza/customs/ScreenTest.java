@@ -19,7 +19,9 @@ import com.belveza.customs.ui.MainActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
@@ -44,6 +46,13 @@ public abstract class ScreenTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** An address on this machine where nothing answers. */
+    protected static String nowhere() throws IOException {
+        try (ServerSocket free = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + free.getLocalPort();
+        }
     }
 
     protected static MainActivity launch() {

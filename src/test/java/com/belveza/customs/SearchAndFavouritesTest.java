@@ -1,7 +1,9 @@
 package com.belveza.customs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.ListView;
@@ -28,6 +30,8 @@ import com.belveza.customs.ui.TariffTotalListActivity;
 import com.belveza.customs.util.FileTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class SearchAndFavouritesTest extends ScreenTest {
 
@@ -86,7 +90,7 @@ public class SearchAndFavouritesTest extends ScreenTest {
     }
 
     @Test
-    public void followedRecordsAreCountedListedAndReopened() {
+    public void followedRecordsAreCountedListedAndReopened() throws Exception {
         MainActivity main = launch();
         click(main, R.id.tariff_main_tax_rate);
         TariffTaxRateQueryActivity tax = next(main, TariffTaxRateQueryActivity.class);
@@ -113,15 +117,23 @@ public class SearchAndFavouritesTest extends ScreenTest {
             taxRow = "税目税号".equals(entry.getmType()) ? row : taxRow;
         }
         clickRow(categories, taxRow);
-        ConcertListActivity followed = next(favourites, ConcertListActivity.class);
+        ActivityController<ConcertListActivity> screen = Robolectric.buildActivity(ConcertListActivity.class,
+                shadowOf(favourites).getNextStartedActivity()).setup();
+        ConcertListActivity followed = screen.get();
         ListView lines = list(followed, R.id.concert_details_list);
         assertEquals(1, rows(lines));
+        assertTrue(pullUp(followed.findViewById(R.id.concert_details_list)));
+        assertEquals("没有数据了", toast());
         clickRow(lines, 1);
         DetailsActivity details = next(followed, DetailsActivity.class);
         ListView fields = details.findViewById(R.id.details_list);
         assertEquals("0102211000", content(fields, 0));
         assertEquals("改良种用的荷斯坦青年牛", content(fields, 1));
         assertEquals("取消关注", details.<android.widget.Button>findViewById(R.id.classifydecision_concern).getText().toString());
+        // Back from the details, the list starts again from its first page.
+        screen.pause().stop().restart().start().resume();
+        assertFalse(followed.isFinishing());
+        assertEquals(1, rows(lines));
     }
 
     @Test

@@ -40,7 +40,10 @@ public class TaxRateTest extends ScreenTest {
         PullToRefreshListView pull = list.findViewById(R.id.tax_rate_list_lsit);
         ListView rows = pull.getRefreshableView();
         waitFor(() -> rows(rows) == 10);
+        server.nextError = "查询失败";
         assertTrue(pullUp(pull));
+        waitFor(() -> "查询失败".equals(toast()));
+        assertTrue("the failed page is asked for again", pullUp(pull));
         waitFor(() -> rows(rows) == 12);
         assertFalse("pulling stops after the last page", pullUp(pull));
         for (int i = 1; i <= 12; i++) {

@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 
+import com.belveza.customs.stub.CustomsServer;
 import com.belveza.customs.ui.MainActivity;
 import com.belveza.customs.ui.TariffCommentaryQueryActivity;
 import com.belveza.customs.ui.TariffMainActivity;
@@ -23,7 +26,6 @@ import com.belveza.customs.ui.TariffNativeDirectoryQueryActivity;
 import com.belveza.customs.ui.TariffTaxRateQueryActivity;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 public class UpdateAndTariffMainTest extends ScreenTest {
@@ -68,10 +71,25 @@ public class UpdateAndTariffMainTest extends ScreenTest {
         waitFor(() -> (install[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
-        File apk = new File(Environment.getExternalStorageDirectory(), "Customs4.1.apk");
+        File apk = new File(main.getExternalFilesDir(null), "Customs4.1.apk");
         assertEquals(apk.getPath(), install[0].getData().getPath());
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs", "data", "Customs4.1.apk")),
                 Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void failedDownloadClosesItsProgressDialog() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        CustomsServer gone = new CustomsServer(Paths.get("stubs", "data")).start(0);
+        System.setProperty("customs.server.url", gone.url());
+        launch();
+        AlertDialog dialog = updateDialog();
+        gone.stop();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog);
+        waitFor(() -> !progress.isShowing());
     }
 
     @Test
@@ -89,9 +107,7 @@ public class UpdateAndTariffMainTest extends ScreenTest {
         server.updateVersion = "4.0";
         launch();
         assertNoDialogAfterCheck();
-        try (ServerSocket free = new ServerSocket(0)) {
-            System.setProperty("customs.server.url", "http://127.0.0.1:" + free.getLocalPort());
-        }
+        System.setProperty("customs.server.url", nowhere());
         MainActivity main = launch();
         assertNoDialogAfterCheck();
         click(main, R.id.tariff_main_tax_rate);

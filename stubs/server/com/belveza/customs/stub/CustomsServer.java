@@ -110,6 +110,8 @@ public class CustomsServer {
     private HttpServer server;
     /** The version update.txt announces; a test may set it to the app's own. */
     public volatile String updateVersion;
+    /** The error the next list call answers with, as the service does when a query fails; a test may set it. */
+    public volatile String nextError;
 
     public CustomsServer(Path dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -217,8 +219,15 @@ public class CustomsServer {
             return null;
         }
         JsonObject condition = condition(form.get("jsonParams"));
-        if (condition == null || form.get("pageNo") == null) {
+        // The tree has its own message code; the other list calls are told apart by endpoint.
+        if (condition == null || form.get("pageNo") == null
+                || tree && !"CLS00041".equals(form.get("messageCode"))) {
             return error(BAD_REQUEST);
+        }
+        String failed = nextError;
+        if (failed != null) {
+            nextError = null;
+            return error(failed);
         }
         List<JsonObject> rows = tree ? commentaryTree(condition) : filter(call, condition, form.get("searchType"));
         return page(call, rows, form);

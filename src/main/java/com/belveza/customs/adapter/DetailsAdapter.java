@@ -52,7 +52,8 @@ public class DetailsAdapter extends AdapterBase<DetailsItemEntity> {
                 convertView.setTag(holder);
             }
         } else {
-            // A reused row keeps the ViewHolder, and so the layout, it was first inflated with.
+            // A reused row keeps the ViewHolder, and so the layout, it was first inflated with;
+            // getItemViewType only hands it on to an entry of the same length class.
             holder = (ViewHolder) convertView.getTag();
         }
         holder.textTitle.setText(getList().get(position).getTitle());
@@ -64,6 +65,16 @@ public class DetailsAdapter extends AdapterBase<DetailsItemEntity> {
             holder.textContent.setText(getList().get(position).getContent());
         }
         return convertView;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getList().get(position).getContent().length() >= 30 ? 1 : 0;
     }
 
     private class ViewHolder {

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * SQLite helper for the favourites table. Every method opens its own handle and closes it before
- * returning, except query(), which leaves its cursor open.
+ * returning, except query(), which leaves its cursor open until close().
  */
 public class DBHelper extends SQLiteOpenHelper {
     private static final String DB_NAME="concern.db";
@@ -196,10 +196,11 @@ public class DBHelper extends SQLiteOpenHelper {
     }
     @Override
     public void close(){
-        // Only closes the handle captured in onCreate. The handles opened by the other methods are
-        // closed inside those methods.
+        // Closes the handle captured in onCreate and the helper's own, which query() leaves open.
+        // The handles opened by the other methods are closed inside those methods.
         if (db != null) {
             db.close();
         }
+        super.close();
     }
 }

@@ -188,8 +188,7 @@ public class AuditScheduleEntity extends BaseEntity {
 	public static AuditScheduleEntity parseBySimple2(String json) {
 		AuditScheduleEntity data = null;
 		try {
-			// Expects the bare record with no status wrapper. The object is created before
-			// parsing, so malformed JSON returns an empty entity rather than null.
+			// Expects the bare record with no status wrapper. Malformed JSON returns null.
 			data = new AuditScheduleEntity();
 			JSONObject auditJSON = new JSONObject(json);
 			if (auditJSON.has("ENTRYID")) {
@@ -209,6 +208,7 @@ public class AuditScheduleEntity extends BaseEntity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			data = null;
 		}
 
 		return data;

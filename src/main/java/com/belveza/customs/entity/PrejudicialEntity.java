@@ -253,14 +253,12 @@ public class PrejudicialEntity extends BaseEntity {
 		try {
 			JSONObject dataJSON = new JSONObject(json);
 			if (dataJSON.has("ds")) {
-				// The list exists before any row is read, so a failure part way still returns a
-				// non-null list.
+				// A failure part way drops the list, so the caller gets null.
 				list = new LinkedList<PrejudicialEntity>();
 				JSONArray datasJSON = dataJSON.getJSONArray("ds");
 				for(int i = 0; i<datasJSON.length(); i++){
 					// All 31 keys must exist in every row. A missing one throws JSONException,
-					// which jumps past the "ds1" block. The caller then gets the rows read before
-					// it and no total.
+					// which jumps past the "ds1" block, and the caller gets null.
 					JSONObject entityJSON = datasJSON.getJSONObject(i);
 					PrejudicialEntity entity = new PrejudicialEntity();
 					
@@ -307,6 +305,7 @@ public class PrejudicialEntity extends BaseEntity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			list = null;
 		}
 		return list;
 	}

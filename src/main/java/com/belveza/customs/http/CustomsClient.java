@@ -309,8 +309,7 @@ public class CustomsClient {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         // Only this handler catches exceptions. If parsing or the callback throws,
-                        // the trace is printed and the callback gets neither onSuccess nor
-                        // onFailure.
+                        // the trace is printed and the callback gets onFailure.
                         try {
                             ReadXML readXML = new ReadXML();
                             String xmlJson = new String(responseBody);
@@ -323,6 +322,7 @@ public class CustomsClient {
                             callback.onSuccess(entities);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onFailure(message_error);
                         }
                     }
 
@@ -411,11 +411,10 @@ public class CustomsClient {
      */
     public static void getTariffCommentaryTreeList(final String condition, final PageInfo pageInfo
             , final ClientCallback callback){
-        // This uses the same message code and order expression as getTariffCommentaryItemList. It
-        // differs only in endpoint and in sending no searchType, so the server picks the query by
-        // endpoint together with messageCode.
+        // This uses the tree's own message code and the same order expression as
+        // getTariffCommentaryItemList, and sends no searchType.
         RequestParams params = new RequestParams();
-        params.add("messageCode", tariffCommentaryMessageCode);
+        params.add("messageCode", tariffCommentaryTreeMessageCode);
         params.add("jsonParams", condition);
         // This is the same numeric ordering on the tariff number as in
         // getTariffCommentaryItemList.

@@ -126,12 +126,14 @@ public class AuditScheduleResultActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(String message) {
+				alertDialog.dismiss();
 				showShortToast(message);
 				finish();
 			}
 
 			@Override
 			public void onError(Exception e) {
+				alertDialog.dismiss();
 				showShortToast(e.getMessage());
 				finish();
 			}

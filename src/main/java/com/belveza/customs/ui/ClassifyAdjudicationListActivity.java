@@ -196,6 +196,7 @@ public class ClassifyAdjudicationListActivity extends BaseActivity {
 							}
 							// 清空errorEntity的对象
 							ErrorEntity.reset();
+							pageInfo.setCurrentPage(pageInfo.getCurrentPage() - 1);
 						}
 						mAdapter.notifyDataSetChanged();
 						new FinishRefresh().execute();// 更新ListView

@@ -165,6 +165,7 @@ public class ClassifyDecisionListActivity extends BaseActivity {
 								showLongToast(errorEntity.getMsg());
 							}
 							ErrorEntity.reset();
+							pageInfo.setCurrentPage(pageInfo.getCurrentPage() - 1);
 						}
 						mAdapter.notifyDataSetChanged();
 						new FinishRefresh().execute();

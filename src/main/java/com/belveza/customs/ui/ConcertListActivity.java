@@ -129,7 +129,7 @@ public class ConcertListActivity extends BaseActivity {
 					int position, long id) {
 				Bundle mBundle = new Bundle();
 				// Stays as ten nulls when the description is null or empty. Otherwise split
-				// replaces it with an array only as long as the number of fields.
+				// replaces it with an array of every field, empty ones included.
 				String[] names = new String[10];
 				// Rows start at position 1 because the refreshable list reports its header at
 				// position 0, so every lookup subtracts one.
@@ -138,7 +138,7 @@ public class ConcertListActivity extends BaseActivity {
 				String description = concertAdapter.getList()
 						.get(position - 1).getMdescription();
 				if (description != null && !description.equals(""))
-					names = description.split("\\~~~~");
+					names = description.split("\\~~~~", -1);
 				if (concert.indexOf("税目税号") > -1) {
 					SerializableLinkedList<DetailsItemEntity> entities = new SerializableLinkedList<DetailsItemEntity>();
 					entities.add(new DetailsItemEntity("税则号列",
@@ -314,8 +314,9 @@ public class ConcertListActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		concertAdapter.notifyDataSetChanged();
-		// init builds a new list and adapter each time and loads with pageInfo as it currently
-		// stands.
+		// init builds a new list and adapter each time, so loading starts again from the first
+		// page.
+		pageInfo.setCurrentPage(1);
 		init();
 	}
 }

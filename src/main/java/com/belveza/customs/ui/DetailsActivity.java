@@ -97,7 +97,7 @@ public class DetailsActivity extends BaseActivity {
 					} else if (detailsTitle.indexOf("重点商品") > -1) {
 						// For key products the intent id is stored as cdate, which isExist looks
 						// up, and the first field becomes the stored code.
-						cdate=codeid;
+						cdate=goodscode;
 						codeid = mList.get(0).getContent();
 						ctype = "重点商品";
 						cname=mList.get(1).getContent();

@@ -183,12 +183,15 @@ public class HSTariffCommentaryDetailsActivity extends BaseActivity {
 	
 	
 	/**
-	 * Handles the back button and the section radio buttons. The section branches read commentary,
-	 * so they apply only after onSuccess has stored a non-null result.
+	 * Handles the back button and the section radio buttons. The section buttons do nothing until
+	 * onSuccess has stored a non-null result.
 	 */
 	public void buttonClick(View v){
 		if (v.getId() == R.id.hstariff_commentary_details_back) {
 			finish();
+		}else if (commentary == null) {
+			// 注释尚未加载成功时不切换
+			return;
 		}else if (v.getId() == R.id.hstariff_commentary_details_caRB) {
 			annotationWV.loadDataWithBaseURL(null, commentary.getClassAnnotation(), "text/html", "utf-8", null);
 			// The selected section's button is disabled. The others are re-enabled only if their
@@ -217,16 +220,18 @@ public class HSTariffCommentaryDetailsActivity extends BaseActivity {
 			if (commentary.getChapterAnnotation()!=null) {
 				chapterAnnotationRB.setEnabled(true);
 			}
-			itemAnnotationRB.setClickable(true);
+			itemAnnotationRB.setClickable(false);
 		}else if (v.getId() == R.id.hstariff_commentary_details_smjgRB) {
 			annotationWV.loadDataWithBaseURL(null, commentary.getSmjgAnnotation(), "text/html", "utf-8", null);
 			if (commentary.getClassAnnotation()!=null) {
 				classAnnotationRB.setEnabled(true);
 			}
-			if (commentary.getSmjgAnnotation()!=null) {
-				smjgAnnotationRB.setEnabled(true);
+			if (commentary.getChapterAnnotation()!=null) {
+				chapterAnnotationRB.setEnabled(true);
 			}
-			itemAnnotationRB.setClickable(true);
+			if (commentary.getItemAnnotation()!=null) {
+				itemAnnotationRB.setClickable(true);
+			}
 		}
 	}
 	

@@ -127,6 +127,7 @@ public class HStariffCHCommentaryActivity extends BaseActivity {
 						showLongToast(errorEntity.getMsg());
 					}
 					ErrorEntity.reset();
+					pageInfo.setCurrentPage(pageInfo.getCurrentPage()-1);
 				}
 				mAdapter.notifyDataSetChanged();
 				new FinishRefresh().execute();

@@ -108,6 +108,7 @@ public class HStariffCommentaryActivity extends BaseActivity {
 						showLongToast(errorEntity.getMsg());
 					}
 					ErrorEntity.reset();
+					pageInfo.setCurrentPage(pageInfo.getCurrentPage()-1);
 				}
 				mAdapter.notifyDataSetChanged();
 				new FinishRefresh().execute();

@@ -118,7 +118,7 @@ public final class MainActivity extends BaseActivity{
 		return version;
 	}
 
-	/** 下载文件到SD卡 */
+	/** 下载文件到SD卡上本应用的目录 */
 	void downFile(final String url) {
 
 		pBar = new ProgressDialog(this);
@@ -146,7 +146,7 @@ public final class MainActivity extends BaseActivity{
 					if (is != null) {
 
 						File file = new File(
-								Environment.getExternalStorageDirectory(),
+								getExternalFilesDir(null),
 								"Customs4.1.apk");
 						fileOutputStream = new FileOutputStream(file);
 
@@ -158,6 +158,7 @@ public final class MainActivity extends BaseActivity{
 							count += ch;
 							pBar.setProgress(count);
 						}
+						is.close();
 					}
 					fileOutputStream.flush();
 					if (fileOutputStream != null) {
@@ -166,8 +167,10 @@ public final class MainActivity extends BaseActivity{
 					down();
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					pBar.cancel();
 				} catch (IOException e) {
 					e.printStackTrace();
+					pBar.cancel();
 				}
 			}
 		}.start();
@@ -188,8 +191,7 @@ public final class MainActivity extends BaseActivity{
 
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(
-				Uri.fromFile(new File(Environment
-						.getExternalStorageDirectory(), "Customs4.1.apk")),
+				Uri.fromFile(new File(getExternalFilesDir(null), "Customs4.1.apk")),
 				"application/vnd.android.package-archive");
 		startActivity(intent);
 	}

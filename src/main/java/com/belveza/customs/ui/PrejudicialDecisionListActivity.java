@@ -145,6 +145,7 @@ public class PrejudicialDecisionListActivity extends BaseActivity {
                             // The shared error is cleared after reading, so its message is not
                             // shown again on a later null result.
                             ErrorEntity.reset();
+                            pageInfo.setCurrentPage(pageInfo.getCurrentPage() - 1);
                         }
 
                         mAdapter.notifyDataSetChanged();

@@ -142,6 +142,7 @@ public class PrejudicialProgressListActivity extends BaseActivity {
                             // Clearing the shared error keeps its message from repeating on a
                             // later null result.
                             ErrorEntity.reset();
+                            pageInfo.setCurrentPage(pageInfo.getCurrentPage() - 1);
                         }
 
                         mAdapter.notifyDataSetChanged();

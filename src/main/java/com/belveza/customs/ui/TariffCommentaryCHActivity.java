@@ -124,6 +124,7 @@ public class TariffCommentaryCHActivity extends BaseActivity{
                     	showLongToast(errorEntity.getMsg());
                     // Reset after reading, so a later failure does not show this message again.
                     ErrorEntity.reset();
+                    pageInfo.setCurrentPage(pageInfo.getCurrentPage()-1);
                 }
                 mAdapter.notifyDataSetChanged();
                 new FinishRefresh().execute();

@@ -173,8 +173,9 @@ public class TariffCommentaryDetailsActivity extends BaseActivity{
         // 注释尚未加载成功时不切换
         if (this.commentary==null)
         	return;
-        // The button for the section now shown is disabled so it cannot be picked again. The other
-        // buttons are turned back on only if their section has text.
+        // The button for the section now shown is disabled so it cannot be picked again, except the
+        // smjg one, which no other section turns back on. The other buttons are turned back on only
+        // if their section has text.
         if (v.getId()==R.id.tariff_commentary_details_caRB){
         	annotationWV.loadDataWithBaseURL(null,this.commentary.getClassAnnotation(), "text/html", "utf-8",null);
         	classAnnotationRB.setEnabled(false);
@@ -197,15 +198,16 @@ public class TariffCommentaryDetailsActivity extends BaseActivity{
         		classAnnotationRB.setEnabled(true);
         	if (this.commentary.getChapterAnnotation()!=null)
         		chapterAnnotationRB.setEnabled(true);
-        	itemAnnotationRB.setClickable(true);
+        	itemAnnotationRB.setClickable(false);
         }
         if (v.getId()==R.id.tariff_commentary_details_smjgRB){
         	annotationWV.loadDataWithBaseURL(null,this.commentary.getSmjgAnnotation(), "text/html", "utf-8",null);
         	if (this.commentary.getClassAnnotation()!=null)
         		classAnnotationRB.setEnabled(true);
-        	if (this.commentary.getSmjgAnnotation()!=null)
-        		smjgAnnotationRB.setEnabled(true);
-        	itemAnnotationRB.setClickable(true);
+        	if (this.commentary.getChapterAnnotation()!=null)
+        		chapterAnnotationRB.setEnabled(true);
+        	if (this.commentary.getItemAnnotation()!=null)
+        		itemAnnotationRB.setClickable(true);
         }
 	}
 }

@@ -143,6 +143,7 @@ public class TariffCommentaryListActivity extends BaseActivity{
 						showLongToast(errorEntity.getMsg());
 					}
 					ErrorEntity.reset();
+					pageInfo.setCurrentPage(pageInfo.getCurrentPage()-1);
 				}
 				mAdapter.notifyDataSetChanged();
 				new FinishRefresh().execute();

@@ -120,6 +120,7 @@ public class TariffCommentaryNOActivity extends BaseActivity {
 						showLongToast(errorEntity.getMsg());
 					}
 					ErrorEntity.reset();
+					pageInfo.setCurrentPage(pageInfo.getCurrentPage()-1);
 				}
 				mAdapter.notifyDataSetChanged();
 				new FinishRefresh().execute();

@@ -102,6 +102,9 @@ public class TariffDetailsActivity extends BaseActivity {
 	public void buttonClick(View v){
 		if(v.getId() == R.id.tariff_commentary_details_back){
     		finish();
+    	}else if(commentary == null){
+    		// 注释尚未加载成功时不切换
+    		return;
     	}else if(v.getId() == R.id.tariff_commentary_details_caRB){
     		annotationWV.loadDataWithBaseURL(null,
     				commentary.getClassAnnotation(), "text/html", "utf-8", null);

@@ -25,9 +25,9 @@ public final class TariffMainActivity extends BaseActivity {
 	    
 	    public void buttonClick(View v)
 	    {
-	    	// Every button is gated on connectivity, including back; with no network only
+	    	// Every button but back is gated on connectivity; with no network only
 	    	// handleNetworkError runs.
-	    	if(!BaseClient.isConnect(this))
+	    	if(v.getId() != R.id.tariff_main_back && !BaseClient.isConnect(this))
 	    	{
 	    		handleNetworkError();
 	    	}else

@@ -146,6 +146,7 @@ public class TariffMajorGoodsListActivity extends BaseActivity {
 						showLongToast(errorEntity.getMsg());
 					}
 					ErrorEntity.reset();
+					pageInfo.setCurrentPage(pageInfo.getCurrentPage()-1);
 				}
 				mAdapter.notifyDataSetChanged();
 				new FinishRefresh().execute();

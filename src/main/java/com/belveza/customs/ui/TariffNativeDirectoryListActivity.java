@@ -174,6 +174,7 @@ public class TariffNativeDirectoryListActivity extends BaseActivity {
                             }
                             // Cleared so a later null result does not show this message again.
                             ErrorEntity.reset();
+                            pageInfo.setCurrentPage(pageInfo.getCurrentPage() - 1);
                         }
                         mAdapter.notifyDataSetChanged();
                         new FinishRefresh().execute();

@@ -186,6 +186,7 @@ public class TariffTaxRateListActivity extends BaseActivity {
                             }
                             // Cleared so a later null result does not show this message again.
                             ErrorEntity.reset();
+                            pageInfo.setCurrentPage(pageInfo.getCurrentPage() - 1);
                         }
                         mAdapter.notifyDataSetChanged();
                         new FinishRefresh().execute();

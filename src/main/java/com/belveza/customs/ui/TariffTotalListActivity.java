@@ -155,6 +155,7 @@ public class TariffTotalListActivity extends BaseActivity {
 								showLongToast(errorEntity.getMsg());
 							}
 							ErrorEntity.reset();
+							pageInfo.setCurrentPage(pageInfo.getCurrentPage() - 1);
 						}
 						mAdapter.notifyDataSetChanged();
 						new FinishRefresh().execute();

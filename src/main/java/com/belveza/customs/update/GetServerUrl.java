@@ -1,7 +1,7 @@
 package com.belveza.customs.update;
 
 public class GetServerUrl {
-	static String url="http://203.0.113.1:8123";
+	static String url="https://203.0.113.1:8123";
 
 	public static String getUrl()
 	{

@@ -40,6 +40,7 @@ public class UpdateInfoService {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		finally
 		{

@@ -73,6 +73,7 @@ public class FileTest extends BaseActivity {
 		try {
 			List<ConcernEntry> datas = helper.getTotal();
 			entryadapter.getList().addAll(datas);
+			entryadapter.notifyDataSetChanged();
 			// An empty result leaves the list empty and only shows a notice.
 			if (datas.isEmpty())
 				showLongToast("暂无关注！");

@@ -36,9 +36,8 @@ public class StringUtil {
 	public static String getNotNull(String str) {
 		String nstr = str;
 		String nullStr = "null";
-		// Only lowercase "null", ignoring surrounding spaces, becomes empty. A null argument
-		// throws.
-		if (nullStr.equals(str.trim())) {
+		// A null argument and lowercase "null", ignoring surrounding spaces, become empty.
+		if (str == null || nullStr.equals(str.trim())) {
 			nstr = "";
 		}
 		return nstr;
