@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belveza.customs.entity.TariffCommentaryItemEntity;
-import com.belveza.customs.http.CustomsClient;
 import com.belveza.customs.ui.MainActivity;
 import com.belveza.customs.ui.TariffCommentaryCHActivity;
 import com.belveza.customs.ui.TariffCommentaryDetailsActivity;
@@ -101,10 +100,7 @@ public class CommentaryTest extends ScreenTest {
         assertEquals(1, menu.size());
 
         // With the service out of reach nothing is loaded, so a tab has nothing to switch to.
-        System.setProperty("customs.server.url", nowhere());
-        TariffDetailsActivity offline = Robolectric.buildActivity(TariffDetailsActivity.class, intent).setup().get();
-        System.setProperty("customs.server.url", server.url());
-        waitFor(() -> CustomsClient.message_error.equals(toast()));
+        TariffDetailsActivity offline = openOffline(TariffDetailsActivity.class, intent);
         click(offline, R.id.tariff_commentary_details_chRB);
         WebView nothing = offline.findViewById(R.id.tariff_commentary_details_annotation);
         assertNull(shadowOf(nothing).getLastLoadDataWithBaseURL());

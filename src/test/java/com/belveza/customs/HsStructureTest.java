@@ -9,7 +9,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.belveza.customs.entity.TariffCommentaryItemEntity;
-import com.belveza.customs.http.CustomsClient;
 import com.belveza.customs.ui.GeneralrulesActivity;
 import com.belveza.customs.ui.HSTariffCommentaryDetailsActivity;
 import com.belveza.customs.ui.HStariffCHCommentaryActivity;
@@ -18,7 +17,6 @@ import com.belveza.customs.ui.MainActivity;
 import com.belveza.customs.ui.TariffCommentaryNOActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class HsStructureTest extends ScreenTest {
 
@@ -53,11 +51,7 @@ public class HsStructureTest extends ScreenTest {
         followReopenUnfollow(details, R.id.hstariff_commentary_concern);
 
         // With the service out of reach nothing is loaded, so a section has nothing to switch to.
-        System.setProperty("customs.server.url", nowhere());
-        HSTariffCommentaryDetailsActivity offline = Robolectric.buildActivity(HSTariffCommentaryDetailsActivity.class,
-                details.getIntent()).setup().get();
-        System.setProperty("customs.server.url", server.url());
-        waitFor(() -> CustomsClient.message_error.equals(toast()));
+        HSTariffCommentaryDetailsActivity offline = openOffline(HSTariffCommentaryDetailsActivity.class, details.getIntent());
         click(offline, R.id.hstariff_commentary_details_caRB);
         WebView nothing = offline.findViewById(R.id.hstariff_commentary_details_annotation);
         assertNull(shadowOf(nothing).getLastLoadDataWithBaseURL());

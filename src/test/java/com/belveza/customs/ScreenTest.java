@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.belveza.customs.entity.DetailsItemEntity;
+import com.belveza.customs.http.CustomsClient;
 import com.belveza.customs.stub.CustomsServer;
 import com.belveza.customs.ui.MainActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -53,6 +54,15 @@ public abstract class ScreenTest {
         try (ServerSocket free = new ServerSocket(0)) {
             return "http://127.0.0.1:" + free.getLocalPort();
         }
+    }
+
+    /** Opens a screen while the service is out of reach, once it has shown the connection error. */
+    protected static <T extends Activity> T openOffline(Class<T> screen, Intent intent) throws IOException {
+        System.setProperty("customs.server.url", nowhere());
+        T opened = Robolectric.buildActivity(screen, intent).setup().get();
+        System.setProperty("customs.server.url", server.url());
+        waitFor(() -> CustomsClient.message_error.equals(toast()));
+        return opened;
     }
 
     protected static MainActivity launch() {
