@@ -89,11 +89,11 @@ public class HStariffCHCommentaryActivity extends BaseActivity {
 				Bundle mBundle=new Bundle();
 				// The tariff number is read back from the row's text view, so the row layout must
 				// contain this id. The new entity carries only that number.
-				TextView c=(TextView) view.findViewById(R.id.item_hstariff_commentary_tariffNo);
-				String playerChanged=c.getText().toString();
+				TextView tariffNoView=(TextView) view.findViewById(R.id.item_hstariff_commentary_tariffNo);
+				String tariffNo=tariffNoView.getText().toString();
 				
 				
-				TariffCommentaryItemEntity commentaryItemEntity=new TariffCommentaryItemEntity(playerChanged, null, null, null, null, null);
+				TariffCommentaryItemEntity commentaryItemEntity=new TariffCommentaryItemEntity(tariffNo, null, null, null, null, null);
 				mBundle.putSerializable("commentaryItemEntity", commentaryItemEntity);
 				openActivity(TariffCommentaryNOActivity.class, mBundle);
 			}

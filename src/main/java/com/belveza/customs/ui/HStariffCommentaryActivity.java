@@ -77,8 +77,8 @@ public class HStariffCommentaryActivity extends BaseActivity {
 				Bundle mBundle=new Bundle();
 				// The code is "CA" plus the row position, e.g. the third row gives CA2. It is not
 				// read from the row, so it depends on row order matching that numbering.
-				String playerChanged="CA"+position;
-				TariffCommentaryItemEntity commentaryItemEntity=new TariffCommentaryItemEntity(playerChanged, null, null, null, null, null);
+				String tariffNo="CA"+position;
+				TariffCommentaryItemEntity commentaryItemEntity=new TariffCommentaryItemEntity(tariffNo, null, null, null, null, null);
 				mBundle.putSerializable("commentaryItemEntity", commentaryItemEntity);
 				openActivity(HStariffCHCommentaryActivity.class, mBundle);
 			}

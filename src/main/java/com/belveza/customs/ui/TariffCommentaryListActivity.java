@@ -96,11 +96,11 @@ public class TariffCommentaryListActivity extends BaseActivity{
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				Bundle mBundle = new Bundle();
-				TextView c = (TextView) view.findViewById(R.id.item_tariff_commentary_tariffNo);
-				String playerChanged = c.getText().toString();
+				TextView tariffNoView = (TextView) view.findViewById(R.id.item_tariff_commentary_tariffNo);
+				String tariffNo = tariffNoView.getText().toString();
 				// This starts a fresh query keyed only by the tariff number text shown in the row,
 				// not by the adapter's item.
-				TariffCommentaryItemEntity commentaryItemEntity = new TariffCommentaryItemEntity(playerChanged, null, null, null, null, "0");
+				TariffCommentaryItemEntity commentaryItemEntity = new TariffCommentaryItemEntity(tariffNo, null, null, null, null, "0");
 				mBundle.putSerializable("commentaryItemEntity", commentaryItemEntity);
 				openActivity(TariffCommentaryTreeActivity.class,mBundle);
 			}

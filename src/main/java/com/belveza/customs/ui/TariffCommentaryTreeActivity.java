@@ -85,11 +85,11 @@ public class TariffCommentaryTreeActivity extends BaseActivity{
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				Bundle mBundle = new Bundle();
-				TextView c = (TextView) view.findViewById(R.id.item_tariff_commentary_tariffNo);
-				String playerChanged = c.getText().toString();
+				TextView tariffNoView = (TextView) view.findViewById(R.id.item_tariff_commentary_tariffNo);
+				String tariffNo = tariffNoView.getText().toString();
 				// This builds a fresh query from the tariff number text shown in the row, not from
 				// the adapter's item.
-				TariffCommentaryItemEntity commentaryItemEntity = new TariffCommentaryItemEntity(playerChanged, null, null, null, null, "0");
+				TariffCommentaryItemEntity commentaryItemEntity = new TariffCommentaryItemEntity(tariffNo, null, null, null, null, "0");
 				mBundle.putSerializable("commentaryItemEntity", commentaryItemEntity);
 				openActivity(TariffCommentaryCHActivity.class,mBundle);
 			}

@@ -92,24 +92,24 @@ public class TariffTotalListActivity extends BaseActivity {
 
 				TextView tariffNoView = (TextView) view
 						.findViewById(R.id.item_tariff_commentary_tariffNo);
-				String playerChanged = tariffNoView.getText().toString();
+				String tariffNo = tariffNoView.getText().toString();
 
 				// position - 1 skips the pull-to-refresh header row
 				TariffCommentaryItemEntity commentaryItemEntity = new TariffCommentaryItemEntity(
-						playerChanged, ((TariffCommentaryItemEntity) mAdapter.getList().get(position - 1))
+						tariffNo, ((TariffCommentaryItemEntity) mAdapter.getList().get(position - 1))
 								.getTariffName(), null, null, null, "0");
 
 				mBundle.putSerializable("commentaryItemEntity",
 						commentaryItemEntity);
 				
-				if (playerChanged.indexOf("CA") > -1) {
+				if (tariffNo.indexOf("CA") > -1) {
 					openActivity(TariffCommentaryTreeActivity.class, mBundle);
 				} 
-				if (playerChanged.indexOf("CH") > -1) {
+				if (tariffNo.indexOf("CH") > -1) {
 					openActivity(TariffCommentaryCHActivity.class, mBundle);
 				}
 				
-				if (playerChanged.indexOf("CA") < 0 && playerChanged.indexOf("CH") < 0) {
+				if (tariffNo.indexOf("CA") < 0 && tariffNo.indexOf("CH") < 0) {
 					openActivity(TariffCommentaryDetailsActivity.class, mBundle);
 				}
 			}
