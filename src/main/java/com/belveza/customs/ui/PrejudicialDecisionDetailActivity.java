@@ -153,7 +153,7 @@ public class PrejudicialDecisionDetailActivity extends BaseActivity {
 								.getCODE_TS()));
 						mList.add(new DetailsItemEntity("商品归类\n预裁定意见", entity
 								.getREMARK()));
-						mList.add(new DetailsItemEntity("签发部门", CustomCode.customs(CustomCode.getSexEnumByCode(entity
+						mList.add(new DetailsItemEntity("签发部门", CustomCode.customs(CustomCode.getTypeEnumByCode(entity
 								.getCUSTOMS_NO()))));
 						mList.add(new DetailsItemEntity("决定书编号", entity
 								.getSOURCE_NO()));

@@ -164,7 +164,7 @@ public class PrejudicialProgressDetailActivity extends BaseActivity {
 						mList.add(new DetailsItemEntity("企业名称", entity.getAGENT_NAME()));
 						mList.add(new DetailsItemEntity("中文名称", entity.getG_NAME()));
 						mList.add(new DetailsItemEntity("申请书编码", entity.getAPPLY_SERIALNO()));
-						mList.add(new DetailsItemEntity("进度状态", StateFomart.State(StateFomart.getSexEnumByCode(entity.getSTATUS_CH()))));
+						mList.add(new DetailsItemEntity("进度状态", StateFomart.State(StateFomart.getStateEnumByCode(entity.getSTATUS_CH()))));
 						mAdapter.getList().addAll(mList);
                         mAdapter.notifyDataSetChanged();
                         alertDialog.dismiss();

@@ -26,10 +26,10 @@ public class CustomCode {
 		}
 	}
 
-	public static TypeEnum getSexEnumByCode(String code) {
-		for (TypeEnum sexEnum : TypeEnum.values()) {
-			if (code.equals(sexEnum.getValue())) {
-				return sexEnum;
+	public static TypeEnum getTypeEnumByCode(String code) {
+		for (TypeEnum typeEnum : TypeEnum.values()) {
+			if (code.equals(typeEnum.getValue())) {
+				return typeEnum;
 			}
 		}
 		return null;

@@ -2,16 +2,12 @@ package com.belveza.customs.util;
 
 public class StateFomart {
 	// 状态编号转换
-	public static StateEnum getSexEnumByCode(String Code) {
-		StateEnum[] states = StateEnum.values();
-		int length = states.length;
-
-		for (int i = 0; i < length; ++i) {
-			StateEnum s = states[i];
+	public static StateEnum getStateEnumByCode(String code) {
+		for (StateEnum stateEnum : StateEnum.values()) {
 			// Matches the Chinese description text, not the constant name. A null code throws, and
 			// no match returns null.
-			if (Code.equals(s.getValue())) {
-				return s;
+			if (code.equals(stateEnum.getValue())) {
+				return stateEnum;
 			}
 		}
 
