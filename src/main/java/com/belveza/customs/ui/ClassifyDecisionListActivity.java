@@ -96,28 +96,19 @@ public class ClassifyDecisionListActivity extends BaseActivity {
 				SerializableLinkedList<DetailsItemEntity> entities = new SerializableLinkedList<DetailsItemEntity>();
 				// Row positions run one ahead of the adapter list, so position 1 maps to the first
 				// entity.
-				entities.add(new DetailsItemEntity("相关编号", ((ClassifyPublicationEntity) mAdapter.getList()
-						.get(position - 1)).getSourceNo()));
-				entities.add(new DetailsItemEntity("决定税号", ((ClassifyPublicationEntity) mAdapter.getList()
-						.get(position - 1)).getCodeTS()));
-				entities.add(new DetailsItemEntity("规格型号", ((ClassifyPublicationEntity) mAdapter.getList()
-						.get(position - 1)).getgModel()));
-				entities.add(new DetailsItemEntity("商品名称\n（中文）", ((ClassifyPublicationEntity) mAdapter
-						.getList().get(position - 1)).getgName()));
-				entities.add(new DetailsItemEntity("商品名称\n（英文）", ((ClassifyPublicationEntity) mAdapter
-						.getList().get(position - 1)).getgNameEn()));
-				entities.add(new DetailsItemEntity("商品名称\n（其他）", ((ClassifyPublicationEntity) mAdapter
-						.getList().get(position - 1)).getgNameOther()));
-				entities.add(new DetailsItemEntity("商品描述", ((ClassifyPublicationEntity) mAdapter.getList()
-						.get(position - 1)).getgDescription()));
-				entities.add(new DetailsItemEntity("归类意见", ((ClassifyPublicationEntity) mAdapter.getList()
-						.get(position - 1)).getClassifyAdjust()));
+				entities.add(new DetailsItemEntity("相关编号", mAdapter.getList().get(position - 1).getSourceNo()));
+				entities.add(new DetailsItemEntity("决定税号", mAdapter.getList().get(position - 1).getCodeTS()));
+				entities.add(new DetailsItemEntity("规格型号", mAdapter.getList().get(position - 1).getgModel()));
+				entities.add(new DetailsItemEntity("商品名称\n（中文）", mAdapter.getList().get(position - 1).getgName()));
+				entities.add(new DetailsItemEntity("商品名称\n（英文）", mAdapter.getList().get(position - 1).getgNameEn()));
+				entities.add(new DetailsItemEntity("商品名称\n（其他）", mAdapter.getList().get(position - 1).getgNameOther()));
+				entities.add(new DetailsItemEntity("商品描述", mAdapter.getList().get(position - 1).getgDescription()));
+				entities.add(new DetailsItemEntity("归类意见", mAdapter.getList().get(position - 1).getClassifyAdjust()));
 				mBundle.putSerializable("entities",
 						entities);
 				mBundle.putSerializable(
 						"codeid",
-						((ClassifyPublicationEntity) mAdapter.getList().get(position - 1))
-								.getSourceNo());
+						mAdapter.getList().get(position - 1).getSourceNo());
 				openActivity(DetailsActivity.class, mBundle);
 
 			}

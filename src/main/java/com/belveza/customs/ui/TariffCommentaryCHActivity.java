@@ -18,7 +18,6 @@ import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.Serializable;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -89,7 +88,7 @@ public class TariffCommentaryCHActivity extends BaseActivity{
 					int position, long id) {
 				Bundle mBundle=new Bundle();
 				//点击item就将点击了的实体类传递给下一个Activity
-				mBundle.putSerializable("commentaryItemEntity",(Serializable)mAdapter.getList().get(position-1));
+				mBundle.putSerializable("commentaryItemEntity",mAdapter.getList().get(position-1));
 				// 跳转到详情Activity
 				openActivity(TariffCommentaryDetailsActivity.class,mBundle);
 			}

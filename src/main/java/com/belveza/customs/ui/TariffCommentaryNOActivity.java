@@ -22,7 +22,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.Serializable;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -85,7 +84,7 @@ public class TariffCommentaryNOActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				Bundle mBundle = new Bundle();
 				// position counts the pull-to-refresh header row
-				mBundle.putSerializable("commentaryItemEntity", (Serializable) mAdapter.getList().get(position-1));
+				mBundle.putSerializable("commentaryItemEntity", mAdapter.getList().get(position-1));
 				openActivity(HSTariffCommentaryDetailsActivity.class,mBundle);
 			}
 		});

@@ -18,7 +18,6 @@ import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.Serializable;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -101,7 +100,7 @@ public class TariffNativeDirectoryListActivity extends BaseActivity {
                 Bundle mBundle = new Bundle();
                 // The list view holds the pull header as its first row, so a click position is one
                 // ahead of the adapter index.
-                mBundle.putSerializable("nativeDirectory", (Serializable) mAdapter.getList().get(position - 1));
+                mBundle.putSerializable("nativeDirectory", mAdapter.getList().get(position - 1));
                 openActivity(TariffNativeDirectoryDetailsActivity.class, mBundle);
             }
         });

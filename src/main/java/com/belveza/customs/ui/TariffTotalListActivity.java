@@ -96,8 +96,7 @@ public class TariffTotalListActivity extends BaseActivity {
 
 				// position - 1 skips the pull-to-refresh header row
 				TariffCommentaryItemEntity commentaryItemEntity = new TariffCommentaryItemEntity(
-						tariffNo, ((TariffCommentaryItemEntity) mAdapter.getList().get(position - 1))
-								.getTariffName(), null, null, null, "0");
+						tariffNo, mAdapter.getList().get(position - 1).getTariffName(), null, null, null, "0");
 
 				mBundle.putSerializable("commentaryItemEntity",
 						commentaryItemEntity);

@@ -23,7 +23,7 @@ public class UpdateInfoService {
 	
 	public UpdataInfo getUpDateInfo() throws Exception{
 		
-		String path= new StringBuilder().append(GetServerUrl.getUrl()).append("/update.txt").toString();
+		String path= GetServerUrl.getUrl() + "/update.txt";
 		URL url;
 		HttpURLConnection conn;
 		BufferedReader buf=null;
