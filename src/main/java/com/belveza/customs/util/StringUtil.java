@@ -61,26 +61,26 @@ public class StringUtil {
 		if (!str.matches(reg))
 			return nstr;
 		if (str.startsWith("CA"))
-			nstr = "第" + str.substring(2).toString() + "类";
+			nstr = "第" + str.substring(2) + "类";
 		else if (str.startsWith("CH"))
-			nstr = "第" + str.substring(2).toString() + "章";
+			nstr = "第" + str.substring(2) + "章";
 		else
 			nstr = "税目" + str;
 		return nstr;
 	}
 
 	// 数字，大小写字母，汉字，-_ 编辑的正则表达式原句
-	public static final boolean stringCheck(String yy) {
+	public static final boolean stringCheck(String str) {
 		String reg = "^[a-zA-Z0-9一-龥-_]+$";
-		return match(yy, reg);
+		return match(str, reg);
 	}
 
 	// 匹配检验
-	private static final boolean match(String yy, String reg) {
+	private static final boolean match(String str, String reg) {
 		boolean b = false;
-		if (!isBlank(yy) && !isBlank(reg)) {
+		if (!isBlank(str) && !isBlank(reg)) {
 			Pattern p = Pattern.compile(reg);
-			Matcher m = p.matcher(yy);
+			Matcher m = p.matcher(str);
 			b = m.matches();
 		}
 		return b;
