@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One tariff line from the "CLS00003" array. Field names differ from the JSON keys: saeanRate is
- * read from ASEAN_RATE, makaoRate from MACAO_RATE, commentRate from COMM_RATE.
+ * One tariff line from the "CLS00003" array. Field names differ from the JSON keys: makaoRate is
+ * read from MACAO_RATE, commentRate from COMM_RATE.
  */
 public class TariffEntity extends BaseEntity {
 	private static final long serialVersionUID = 1L;
@@ -20,7 +20,7 @@ public class TariffEntity extends BaseEntity {
 	private String codeTS;// 税则号
 	private String gName;// 商品名称
 	private String mfnRate;// 最惠国税率(MFN)
-	private String saeanRate;// 東盟税率
+	private String aseanRate;// 東盟税率
 	private String aptaRate;// 曼谷税率
 	private String hkRate;// 香港税率
 	private String makaoRate;// 澳门税率
@@ -69,12 +69,12 @@ public class TariffEntity extends BaseEntity {
 		this.mfnRate = mfnRate;
 	}
 
-	public String getSaeanRate() {
-		return saeanRate;
+	public String getAseanRate() {
+		return aseanRate;
 	}
 
-	public void setSaeanRate(String saeanRate) {
-		this.saeanRate = saeanRate;
+	public void setAseanRate(String aseanRate) {
+		this.aseanRate = aseanRate;
 	}
 
 	public String getAptaRate() {
@@ -130,13 +130,13 @@ public class TariffEntity extends BaseEntity {
 	 * is not set by this constructor.
 	 */
 	public TariffEntity(String codeTS, String gName, String mfnRate,
-			String saeanRate, String hkRate, String makaoRate,
+			String aseanRate, String hkRate, String makaoRate,
 			String exportRate, String remark, String commentRate,
 			String aptaRate,String temporaryRate) {
 		this.codeTS = codeTS;
 		this.gName = gName;
 		this.mfnRate = mfnRate;
-		this.saeanRate = saeanRate;
+		this.aseanRate = aseanRate;
 		this.aptaRate = aptaRate;
 		this.hkRate = hkRate;
 		this.makaoRate = makaoRate;
@@ -181,7 +181,7 @@ public class TariffEntity extends BaseEntity {
 							.getString("MFN_RATE")));
 					tariffEntity.setRemark(StringUtil.getNotNull(entityJSON
 							.getString("REMARK")));
-					tariffEntity.setSaeanRate(StringUtil.getNotNull(entityJSON
+					tariffEntity.setAseanRate(StringUtil.getNotNull(entityJSON
 							.getString("ASEAN_RATE")));
 					tariffEntity
 							.setCommentRate(StringUtil.getNotNull(entityJSON
@@ -211,7 +211,7 @@ public class TariffEntity extends BaseEntity {
 	public String toString() {
 		return "TariffEntity [CODE_TS=" + codeTS
 				+ ", G_NAME=" + gName + ", MFN_RATE=" + mfnRate
-				+ ", ASEAN_RATE=" + saeanRate + ", APTA_RATE=" + aptaRate
+				+ ", ASEAN_RATE=" + aseanRate + ", APTA_RATE=" + aptaRate
 				+ ", HK_RATE=" + hkRate + ", MACAO_RATE=" + makaoRate
 				+ ", EXPORT_RATE=" + exportRate + ", REMARK=" + remark
 				+ ", COMM_RATE=" + commentRate + "]";

@@ -37,7 +37,7 @@ public class ClassifyAdjudicationListActivity extends BaseActivity {
 	/**
 	 * 从查询界面传递过来的查询条件对象
 	 */
-	private ClassifyPublicationEntity majorGoods;
+	private ClassifyPublicationEntity classifyPubliconGoods;
 	
 	/**
 	 * 从查询条件中取出的查询类型
@@ -66,11 +66,11 @@ public class ClassifyAdjudicationListActivity extends BaseActivity {
 
 	private void init() {
 		// The "conditionJSON" extra holds a ClassifyPublicationEntity object, not a string. It is
-		// converted to JSON below with Gson. Without the extra, majorGoods is null and the next
-		// line throws.
-		majorGoods = (ClassifyPublicationEntity) getIntent().getSerializableExtra("conditionJSON");
-		searchType = majorGoods.getSearchType();
-		conditionJSON = gson.toJson(majorGoods, ClassifyPublicationEntity.class);
+		// converted to JSON below with Gson. Without the extra, classifyPubliconGoods is null and
+		// the next line throws.
+		classifyPubliconGoods = (ClassifyPublicationEntity) getIntent().getSerializableExtra("conditionJSON");
+		searchType = classifyPubliconGoods.getSearchType();
+		conditionJSON = gson.toJson(classifyPubliconGoods, ClassifyPublicationEntity.class);
 		mPullRefreshListView = (PullToRefreshListView) findViewById(R.id.classifydecision_list_lsit);
 		// Pulling only from the end, so each pull loads the next page.
 		mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);// 设置成上拉刷新过功能
